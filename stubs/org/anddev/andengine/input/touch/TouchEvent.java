@@ -1,0 +1,42 @@
+/* Stand-in for AndEngine (GLES1 branch): a touch in scene coordinates. */
+package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+public class TouchEvent {
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+
+	private final int mAction;
+	private final float mX;
+	private final float mY;
+	private final int mPointerID;
+
+	public TouchEvent(final int pAction, final float pX, final float pY, final int pPointerID) {
+		this.mAction = pAction;
+		this.mX = pX;
+		this.mY = pY;
+		this.mPointerID = pPointerID;
+	}
+
+	public int getAction() {
+		return this.mAction;
+	}
+
+	public float getX() {
+		return this.mX;
+	}
+
+	public float getY() {
+		return this.mY;
+	}
+
+	public int getPointerID() {
+		return this.mPointerID;
+	}
+
+	public boolean isActionDown() {
+		return this.mAction == ACTION_DOWN;
+	}
+}
