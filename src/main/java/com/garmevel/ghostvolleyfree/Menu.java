@@ -354,8 +354,8 @@ public class Menu extends BaseGameActivity {
 					break;
 
 				case TouchEvent.ACTION_UP:
-					soundListener = true;
 					soundEffect();
+					soundListener = true;
 					reset();
 
 					final Intent start = new Intent(Menu.this, Settings.class);
