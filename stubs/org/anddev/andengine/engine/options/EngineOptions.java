@@ -9,13 +9,19 @@ public class EngineOptions {
 		LANDSCAPE, PORTRAIT
 	}
 
+	private final boolean mFullscreen;
 	private final Camera mCamera;
 	private final TouchOptions mTouchOptions = new TouchOptions();
 	private final RenderOptions mRenderOptions = new RenderOptions();
 	private boolean mNeedsSound;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final IResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+		this.mFullscreen = pFullscreen;
 		this.mCamera = pCamera;
+	}
+
+	public boolean isFullscreen() {
+		return this.mFullscreen;
 	}
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) {

@@ -4,6 +4,8 @@ package org.anddev.andengine.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import org.anddev.andengine.audio.sound.SoundManager;
@@ -28,6 +30,10 @@ public abstract class BaseGameActivity extends Activity {
 	protected void onCreate(final Bundle pSavedInstanceState) {
 		super.onCreate(pSavedInstanceState);
 		this.mEngine = this.onLoadEngine();
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if (this.mEngine.getEngineOptions().isFullscreen()) {
+			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		}
 		this.onSetContentView();
 	}
 
