@@ -19,10 +19,6 @@ public class AnimatedSprite extends Sprite {
 		this.mAnimationSeconds = 0;
 	}
 
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileIndex;
-	}
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
