@@ -812,7 +812,8 @@ public class Menu extends BaseGameActivity {
 						handled = true;
 						break;
 					case 2:						
-						if (trap) {
+						// Only while the submenu shows: its Back button leaves the touch areas with the exit question
+						if (trap && mScene.getTouchAreas().contains(mBackButton)) {
 							trap = false;
 							soundEffect();
 							detuchSinglePlayer();
@@ -824,7 +825,7 @@ public class Menu extends BaseGameActivity {
 						handled = true;
 						break;
 					case 3:
-						if (trap) {
+						if (trap && mScene.getTouchAreas().contains(mBackButton)) {
 							trap = false;
 							soundEffect();
 							detuchNormalHard();

@@ -128,6 +128,13 @@ public class MenuTest {
 		key(mMenu, KeyEvent.KEYCODE_BACK);
 		assertEquals(QUESTION, areas(mScene));
 		assertFalse(mMenu.isFinishing());
+
+		final int shown = mScene.getChildCount();
+		run(1.1);
+		key(mMenu, KeyEvent.KEYCODE_BACK);
+		assertEquals(shown, mScene.getChildCount());
+		tapOn("menu_no.png");
+		assertEquals(PLAY, areas(mScene));
 	}
 
 	@Test
