@@ -123,6 +123,7 @@ public class MenuTest {
 		tapOn("menu_no.png");
 		key(mMenu, KeyEvent.KEYCODE_BACK);
 		assertEquals(PLAY, areas(mScene));
+		final int submenu = mScene.getChildCount();
 
 		run(1.1);
 		key(mMenu, KeyEvent.KEYCODE_BACK);
@@ -135,6 +136,7 @@ public class MenuTest {
 		assertEquals(shown, mScene.getChildCount());
 		tapOn("menu_no.png");
 		assertEquals(PLAY, areas(mScene));
+		assertEquals(submenu, mScene.getChildCount());
 	}
 
 	@Test
