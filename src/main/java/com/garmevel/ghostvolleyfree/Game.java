@@ -165,7 +165,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	public static final short MASKBITS_BORDER_PLAYERS = WALLS + PLAYERS + BORDER_PLAYERS;
 	public static final short MASKBITS_BORDER_BALL = WALLS + BALL + BORDER_BALL;
 	public static final FixtureDef WALLS_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 1, false, WALLS, MASKBITS_WALLS, (short)0);
-	public static final FixtureDef PLAYERS_FIXTURE_DEF = PhysicsFactory.createFixtureDef(1f, 0.0f, 0.0f, false, PLAYERS, MASKBITS_PLAYERS, (short)0);
+	public static final FixtureDef PLAYERS_FIXTURE_DEF = PhysicsFactory.createFixtureDef(PLAYERS_DENSITY, PLAYERS_ELASTICITY, PLAYERS_FRICTION, false, PLAYERS, MASKBITS_PLAYERS, (short)0);
 	public static final FixtureDef BALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0.3f, 2.0f, 1, false, BALL, MASKBITS_BALL, (short)0);
 	public static final FixtureDef BORDER_PLAYERS_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 1, false, PLAYERS, MASKBITS_BORDER_PLAYERS, (short)0);
 	public static final FixtureDef BORDER_BALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0, 1, false, BALL, MASKBITS_BORDER_BALL, (short)0);
@@ -470,9 +470,9 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 								if(mSm.getVibration()) {
 									mEngine.vibrate(25);
 								}
-								if(checkTouchP == 4) {
+								if(checkTouchP == TOUCH_COUNT) {
 									checkTouchP = 0;
-									whoLose = 1;
+									whoLose = LOSE_PLAYER;
 									checkingTouchBall();
 								}
 							}
@@ -496,9 +496,9 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 								if(mSm.getVibration()) {
 									mEngine.vibrate(25);
 								}
-								if(checkTouchB == 4) {
+								if(checkTouchB == TOUCH_COUNT) {
 									checkTouchB = 0;
-									whoLose = 2;
+									whoLose = LOSE_BOT;
 									checkingTouchBall();
 								}
 							}
@@ -994,20 +994,20 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		int rSpot = (int) (1 + (Math.random()*2));
 		
 		if(rSpot == 1) {
-			mStateCourt = 1; // left side
+			mStateCourt = COURT_PLAYER; // left side
 		} else if(rSpot == 2) {
-			mStateCourt = 2; // right side
+			mStateCourt = COURT_BOT; // right side
 		}
 		
 	}
 	
 	private void setStartPositionBall() {
 		
-		if (mStateCourt == 2) { // bot
+		if (mStateCourt == COURT_BOT) { // bot
 			mBallX = (int) (CAMERA_WIDTH - (CAMERA_WIDTH / 4)) - (int)(mBall.getWidth() / 2);
 			mBallY = (int) (CAMERA_HEIGHT / 3);
 			mStateCourt = 0;
-		} else if (mStateCourt == 1) {
+		} else if (mStateCourt == COURT_PLAYER) {
 			mBallX = (int) ((CAMERA_WIDTH / 4) - (int)(mBall.getWidth() / 2));
 			mBallY = (int) (CAMERA_HEIGHT / 3);
 			mStateCourt = 0;
@@ -1038,7 +1038,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	    	// left side
 	    	mBotScore++;
 	    	
-	    	mStateCourt = 2;
+	    	mStateCourt = COURT_BOT;
 	    	waitFeedBall = true;
 	    	roundstart = false;
 	    	
@@ -1048,7 +1048,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	    	// right side
 	    	mPlayerScore++;
 	    	
-	    	mStateCourt = 1;
+	    	mStateCourt = COURT_PLAYER;
 	    	waitFeedBall = false;
 	    	roundstart = false;
 	    	
@@ -1056,14 +1056,14 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	    }  
 	    
 	    if(mSm.getSound()) { 
-	    	if(mPlayerScore!=12 && mBotScore!=12) {
+	    	if(mPlayerScore!=POINTS_VICTORY && mBotScore!=POINTS_VICTORY) {
 	    		mDropBall.play();
 	    	}
 	    }
 	    
-	    if(mPlayerScore == 12) {
+	    if(mPlayerScore == POINTS_VICTORY) {
 	    	endGame();
-	    } else if(mBotScore == 12) {
+	    } else if(mBotScore == POINTS_VICTORY) {
 	    	endGame();
 	    } else {
 	    	nextRound();
@@ -1081,32 +1081,32 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 			      
 		// who touch -> who gets points
 		
-		if(whoLose == 1) { // player lost, bot gets the point
+		if(whoLose == LOSE_PLAYER) { // player lost, bot gets the point
 			
 			mBotScore ++;
-			mStateCourt = 2;
+			mStateCourt = COURT_BOT;
 			waitFeedBall = true;
 		
 		}
 		
-		if(whoLose == 2) { // bot lost, player gets the point
+		if(whoLose == LOSE_BOT) { // bot lost, player gets the point
 			
 			mPlayerScore ++;
-			mStateCourt = 1;
+			mStateCourt = COURT_PLAYER;
 			waitFeedBall = false;
 
 		}
 		
 		if(mSm.getSound()) {
-			if(mPlayerScore!=12 && mBotScore!=12) {
+			if(mPlayerScore!=POINTS_VICTORY && mBotScore!=POINTS_VICTORY) {
 				mEndTouch.play();
 			}
 		}
 		
 		
-		if(mPlayerScore == 12) {
+		if(mPlayerScore == POINTS_VICTORY) {
 		    endGame();
-		} else if(mBotScore == 12) {
+		} else if(mBotScore == POINTS_VICTORY) {
 		    endGame();
 		} else {
 		    nextRound();
