@@ -669,7 +669,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	
 	private void delPlayButton() {
 		
-		mMainScene = (Scene)mEngine.getScene();
+		mMainScene = mEngine.getScene();
 		
 		mMainScene.unregisterTouchArea(mPlay);
 		mMainScene.detachChild(mPlay);
@@ -1256,17 +1256,14 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 				
 		// get t1
 		if(mBallBody.getLinearVelocity().x > 0) {
-			Float c1 = CAMERA_WIDTH - pX;
-			mT1 = c1/mBallBody.getLinearVelocity().x;
+			mT1 = (CAMERA_WIDTH - pX)/mBallBody.getLinearVelocity().x;
 		} else if(mBallBody.getLinearVelocity().x < 0) {
-			Float c1 = pX;
-			mT1 = (c1/mBallBody.getLinearVelocity().x)*-1;
+			mT1 = (pX/mBallBody.getLinearVelocity().x)*-1;
 		}
 		
 		// get t2
 		if(mBallBody.getLinearVelocity().y > 0) {
-			Float c2 = (CAMERA_HEIGHT - CAMERA_HEIGHT/6) - pY;
-			mT2 = c2/mBallBody.getLinearVelocity().y;
+			mT2 = ((CAMERA_HEIGHT - CAMERA_HEIGHT/6) - pY)/mBallBody.getLinearVelocity().y;
 		}
 		
 		// get close t
