@@ -119,7 +119,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	public float mDefaultBallSpeedX;
 	public float mDefaultBallSpeedY;
 	public float mModifierBallSpeedY;
-	public static float mBallVelosityY;
+	public static float mBallVelocityY;
 	private boolean collisionBall;
 	private boolean collidetimer;
 	private float mCollTime;
@@ -409,7 +409,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 		
 		initWeb(this.mMainScene);
 		
-		ivitMark(this.mMainScene);
+		initMark(this.mMainScene);
 		
 		initPauseButton(this.mMainScene);
 		initBall(this.mMainScene);
@@ -1240,7 +1240,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 	}
 	
 	
-	private void ivitMark(final Scene pScene) {
+	private void initMark(final Scene pScene) {
 		
 		mRM.getTiledSpriteSize(mMarkTextureRegion, 2, 1);
 		
@@ -1313,7 +1313,7 @@ public class Game extends BaseGameActivity implements Scene.IOnSceneTouchListene
 
 					calcDropBall(mBall.getX()+(mBall.getWidth()/2), mBall.getY()+(mBall.getHeight()/2));
 					
-					mBallVelosityY = mBallBody.getLinearVelocity().y;
+					mBallVelocityY = mBallBody.getLinearVelocity().y;
 					
 					mMark.setPosition(mBall.getX()+mBall.getWidth()/2, 2);
 					

@@ -45,7 +45,7 @@ public class Menu extends BaseGameActivity {
 	private BitmapTextureAtlas mPlayNormalTexture;
 	private BitmapTextureAtlas mPlayHardTexture;
 	private BitmapTextureAtlas mBackButtonTexture;
-	private BitmapTextureAtlas mGetFullexture;
+	private BitmapTextureAtlas mGetFullTexture;
 
 	private TextureRegion mBackgroundTextureRegion;
 	private TextureRegion mPlayButtonTextureRegion;
@@ -186,10 +186,10 @@ public class Menu extends BaseGameActivity {
 				.createFromAsset(this.mBackButtonTexture, this,
 						"menu_back.png", 0, 0);
 		
-				this.mGetFullexture = new BitmapTextureAtlas(256, 64,
+				this.mGetFullTexture = new BitmapTextureAtlas(256, 64,
 						TextureOptions.BILINEAR);
 				this.mGetFullTextureRegion = BitmapTextureAtlasTextureRegionFactory
-						.createFromAsset(this.mGetFullexture, this,
+						.createFromAsset(this.mGetFullTexture, this,
 								"menu_getfull.png", 0, 0);
 
 		this.mEngine.getTextureManager().loadTextures(this.mBackgroundTexture,
@@ -199,7 +199,7 @@ public class Menu extends BaseGameActivity {
 				this.mNoButtonTexture, this.mQuTexture,
 				this.mSinglePlayerTexture, this.mPlayEasyTexture,
 				this.mPlayNormalTexture, this.mPlayHardTexture,
-				this.mBackButtonTexture, this.mGetFullexture);
+				this.mBackButtonTexture, this.mGetFullTexture);
 
 		try {
 			SoundFactory.setAssetBasePath("mfx/");
@@ -588,24 +588,24 @@ public class Menu extends BaseGameActivity {
 	}
 
 	private void goSinglePlayer() {
-		detuchSinglePlayer();
+		detachSinglePlayer();
 		initPlayEasyButton();
 		initPlayNormalButton();
 		initPlayHardButton();
 	}
 
-	private void detuchBack() {
+	private void detachBack() {
 		mScene.unregisterTouchArea(mBackButton);
 		mScene.detachChild(mBackButton);
 	}
 	
-	private void detuchSinglePlayer(){
+	private void detachSinglePlayer(){
 		mScene.unregisterTouchArea(mSinglePlayerButton);
 		mScene.detachChild(mSinglePlayerButton);
 	}
 	
 
-	private void detuchNormalHard() {
+	private void detachEasyNormalHard() {
 		mScene.unregisterTouchArea(mPlayEasyButton);
 		mScene.detachChild(mPlayEasyButton);
 		mScene.unregisterTouchArea(mPlayNormalButton);
@@ -615,8 +615,8 @@ public class Menu extends BaseGameActivity {
 	}
 
 	private void goMainMenu() {
-		detuchSinglePlayer();
-		detuchBack();
+		detachSinglePlayer();
+		detachBack();
 		initMenuButtons();
 	}
 
@@ -767,7 +767,7 @@ public class Menu extends BaseGameActivity {
 							goMainMenu();
 						}
 						else if (MENU_STATE == 3) {
-							detuchNormalHard();
+							detachEasyNormalHard();
 							initSinglePlayerButton();
 						}
 						handled = true;
@@ -816,8 +816,8 @@ public class Menu extends BaseGameActivity {
 						if (trap && mScene.getTouchAreas().contains(mBackButton)) {
 							trap = false;
 							soundEffect();
-							detuchSinglePlayer();
-							detuchBack();
+							detachSinglePlayer();
+							detachBack();
 							initExitButton();
 							requestExit();
 							MENU_STATE = 2;
@@ -828,8 +828,8 @@ public class Menu extends BaseGameActivity {
 						if (trap && mScene.getTouchAreas().contains(mBackButton)) {
 							trap = false;
 							soundEffect();
-							detuchNormalHard();
-							detuchBack();
+							detachEasyNormalHard();
+							detachBack();
 							initExitButton();
 							requestExit();
 							MENU_STATE = 3;

@@ -3,9 +3,9 @@ package com.garmevel.ghostvolleyfree;
 public class PhysicGameModifier {
 	private float mDisplayWidth;
 	private float mDisplayHeight;
-	private float mDropVelosityY;
-	private float mBallVelosityX;
-	private float mBallVelosityY;
+	private float mDropVelocityY;
+	private float mBallVelocityX;
+	private float mBallVelocityY;
 	private float mBallModifierVelocityY;
 	private float mGravityY;
 	private float mFontSize;
@@ -18,24 +18,24 @@ public class PhysicGameModifier {
 	}
 	private void calcValues()
 	{
-		mDropVelosityY = 1.5416666f * mDisplayHeight;
-		mBallVelosityX = 0.0222222228f * mDisplayWidth;
-		mBallVelosityY = 0.0354166664f * mDisplayHeight;
+		mDropVelocityY = 1.5416666f * mDisplayHeight;
+		mBallVelocityX = 0.0222222228f * mDisplayWidth;
+		mBallVelocityY = 0.0354166664f * mDisplayHeight;
 		mBallModifierVelocityY = 0.0166666675f * mDisplayHeight;
 		mGravityY = 0.0833333358f * mDisplayHeight;
 		mFontSize = 0.0486111119f * mDisplayWidth; 
 	}
 	public float getBallVelocityX()
 	{
-		return Math.round(mBallVelosityX);
+		return Math.round(mBallVelocityX);
 	}
 	public float getBallVelocityY()
 	{
-		return Math.round(mBallVelosityY);
+		return Math.round(mBallVelocityY);
 	}
 	public float getDropVelocityY()
 	{
-		return Math.round(mDropVelosityY);
+		return Math.round(mDropVelocityY);
 	}
 	public float getBallModifierVelocityY()
 	{
